@@ -278,6 +278,13 @@ public class Utils {
         return name;
     }
 
+    /**
+     * True when the bitmap is there and not recycled, so it can be drawn.
+     */
+    public static boolean isReadyBmp(Bitmap bmp) {
+        return bmp != null && !bmp.isRecycled();
+    }
+
     public static Bitmap loadBitmap(String url, String suff, Context context) {
         return loadBitmap(url, suff, "", context);
     }
