@@ -50,6 +50,7 @@ public class AboutActivity extends MyAbsActiivty implements View.OnClickListener
 		{
 			ToggleButton tbtnFullscreen = (ToggleButton) findViewById(R.id.toggle_fullscreen);
 			// The setting is stored only; the window changes when the next activity is created.
+			tbtnFullscreen.setChecked(ConfigHelper.GetInstance(mThis).isFullScreen());
 			tbtnFullscreen.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 				@Override

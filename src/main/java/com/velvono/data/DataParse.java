@@ -299,7 +299,6 @@ public class DataParse {
 				Sign signinfo = new DataParse.Sign(jobj);
 				signs.add(signinfo);
 			}
-			signs.addAll(signs);
 		} catch (Exception e) {
 		}
 
@@ -591,12 +590,8 @@ public class DataParse {
 		return cars;
 	}
 
-	/**
-	 * "sign_road" appears twice, so the fourth and sixth tabs load the same file under different
-	 * labels.
-	 */
 	public final static String[] carSign = { "sign_warn", "sign_forbidden",
-			"sign_point", "sign_road", "sign_tour", "sign_road", "sign_exif" };
+			"sign_point", "sign_road", "sign_tour", "sign_construct", "sign_exif" };
 	public final static String[] carSignCn = { "警\n告", "禁\n令", "指\n示", "指\n路", "旅\n游",
 			"施\n工", "辅\n助" };
 

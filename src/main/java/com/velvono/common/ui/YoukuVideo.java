@@ -459,7 +459,7 @@ public class YoukuVideo extends RelativeLayout
             {
                 if (mVid != null)
                 {
-                    // Message 0 is sent before the download and message 1 after it, whether
+                    // Message 0 is sent before the download and message 100 after it, whether
                     // parsing succeeded or threw, so the handler can bracket a loading state. The
                     // detail view is posted between them only on success.
                     h.sendEmptyMessage(0);
@@ -470,17 +470,16 @@ public class YoukuVideo extends RelativeLayout
                     byte[] data = bt.loadBytesNet();
                     // The bytes are decoded with the platform default charset. getVideoDetial
                     // rejects anything shorter than 10 characters as not a usable reply.
-                    String json = new String(data);
                     try
                     {
                         // Any parse or network failure is swallowed here. The caller learns
-                        // nothing beyond the closing message 1, and handle has already returned
+                        // nothing beyond the closing message 100, and handle has already returned
                         // true.
-                        getVideoDetial(ctx, json, h, mVid);
+                        getVideoDetial(ctx, new String(data), h, mVid);
                     } catch (Exception e)
                     {
                     }
-                    h.sendEmptyMessage(1);
+                    h.sendEmptyMessage(100);
                 }
             }
         }.start();

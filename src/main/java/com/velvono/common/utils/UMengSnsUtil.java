@@ -221,7 +221,7 @@ public class UMengSnsUtil {
 
 		String filename = Utils.takeScreenShot(ctx, rootView, "screenshot");
 		if (filename != null) {
-			instance(getActivityByView(view.getRootView())).share(filename, share);
+			instance(getActivityByView(view)).share(filename, share);
 		}
 	}
 

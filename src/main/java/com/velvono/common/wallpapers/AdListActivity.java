@@ -141,19 +141,19 @@ public class AdListActivity extends AbsActivity implements View.OnClickListener 
 		/** 打开淘宝的链接 */
 		+ "\"data\": \"taobao://shop.m.taobao.com/shop/shop_index.htm?shop_id=10000001\", "
 		/** 正文，描述了服饰和代练的情况 */
-		+ "\"text\": \"<font color=\"#ff7f7f\">暑期特惠活动:买3件衣服送3把武器+1件蛇形USB风扇</font><br>"
+		+ "\"text\": \"<font color=\\\"#ff7f7f\\\">暑期特惠活动:买3件衣服送3把武器+1件蛇形USB风扇</font><br>"
 		+ "每把武器价值20元，风扇价值18元(数量有限送完为止)。<br>购买时要备注“撸控加油武器风扇拿来“才有送礼品哦。不懂得备注请联系客服。<br>淘宝网店地址:http://shop.example<br><br>"
-		+ "<font color=\"#ff7f7f\">代练:</font>排位代练请联系企业QQ800012345 "
-		+ "另有出售全区30级账号<br><font color=\"#ff7f7f\">搜不到代练企业QQ？在QQ里添加好友时，点击旁边的”找服务”按钮,"
+		+ "<font color=\\\"#ff7f7f\\\">代练:</font>排位代练请联系企业QQ800012345 "
+		+ "另有出售全区30级账号<br><font color=\\\"#ff7f7f\\\">搜不到代练企业QQ？在QQ里添加好友时，点击旁边的”找服务”按钮,"
 		+ "然后输入800012345即可搜到</font><br>别相信聊天中的代练。骗子一堆。\", "
 
 		/** 标题 */
 		+ "\"title\": \"点击底部按钮，复制客服QQ<br><br>"
-		+ "<font color=\"#ff7f7f\">服饰:</font>"
-		+ "<font color=\"#ff7f7f\">暑期特惠活动:买3件衣服送3把武器+1件蛇形USB风扇</font><br>"
+		+ "<font color=\\\"#ff7f7f\\\">服饰:</font>"
+		+ "<font color=\\\"#ff7f7f\\\">暑期特惠活动:买3件衣服送3把武器+1件蛇形USB风扇</font><br>"
 		+ "每把武器价值20元，风扇价值18元(数量有限送完为止)。<br>购买时要备注“撸控加油武器风扇拿来“才有送礼品哦。不懂得备注请联系客服。<br>淘宝网店地址:http://shop.example<br><br>"
-		+ "<font color=\"#ff7f7f\">代练:</font>排位代练请联系企业QQ800012345 "
-		+ "另有出售全区30级账号<br><font color=\"#ff7f7f\">搜不到代练企业QQ？在QQ里添加好友时，点击旁边的”找服务”按钮,然后输入800012345即可搜到</font>"
+		+ "<font color=\\\"#ff7f7f\\\">代练:</font>排位代练请联系企业QQ800012345 "
+		+ "另有出售全区30级账号<br><font color=\\\"#ff7f7f\\\">搜不到代练企业QQ？在QQ里添加好友时，点击旁边的”找服务”按钮,然后输入800012345即可搜到</font>"
 
 		/** 是否直接打开 */
 		+ "\", \"enter\": \"no_quick\" }";

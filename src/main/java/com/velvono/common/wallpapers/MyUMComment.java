@@ -176,8 +176,6 @@ public class MyUMComment extends UMComment {
 		if (mComment.length() > 200) {
 			isShowMore = true;
 			mComment = mComment.substring(0, 200);
-		} else {
-			isShowMore = false;
 		}
 		return formatName(mComment);
 	}
@@ -188,8 +186,7 @@ public class MyUMComment extends UMComment {
 			final String content, String edit) {
 		if (content != null && content.length() > 0) {
 
-			String comment = (FLAG + "[@name@]：content").replace("content",
-					content).replace("name", name);
+			String comment = FLAG + "[@" + name + "@]：" + content;
 			edit += comment;
 		}
 		return edit;

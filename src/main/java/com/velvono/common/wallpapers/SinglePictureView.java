@@ -118,6 +118,7 @@ public class SinglePictureView extends LinearLayout implements View.OnClickListe
 		final BitmapToolkit bt = winfo.getBitmapToolkit();
 		if (!bt.isExist()) {
 			Utils.ToastShow(mActivity, "图片未下载完成");
+			return;
 		}
 
 		if (v.getId() == R.id.btn_share) {

@@ -716,11 +716,13 @@ public class UMCommentListActivity extends AbsActivity {
                     // The next page starts after the last loaded comment
                     loadDt = comments.get(cSize - 1).mDt;
                 }
-                if (mTotoal > cSize) {
+                if (mTotoal > UMCommentListActivity.this.mAdapter.getCount()) {
                     textMore.setText(Html.fromHtml("<big>点击读取更多</big><br>"
                             + StyleUtil.getColorChengFont("共" + mTotoal + "条",
                                     false)));
                     textMore.setVisibility(View.VISIBLE);
+                } else {
+                    textMore.setVisibility(View.GONE);
                 }
                 if (mFooterAdwrap != null
                         && mFooterAdwrap.getChildCount() == 0 && mTotoal > 20) {
