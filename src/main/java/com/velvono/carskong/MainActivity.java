@@ -443,7 +443,7 @@ public class MainActivity extends MyAbsActiivty implements OnClickListener {
 			((AbsAdapter<Integer>) listGuess.getAdapter()).notifyDataSetChanged();
 		}
 		if (mGridCars != null && !btnCars.isEnabled()) {
-			((AbsAdapter<Car>) mGridCars.getAdapter()).notifyDataSetChanged();
+			initCars();
 		}
 		// This runs on every resume, so the start button's label follows the latest saved score.
 		showCurrentScore();

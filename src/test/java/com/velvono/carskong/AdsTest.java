@@ -2,6 +2,7 @@ package com.velvono.carskong;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,7 +79,7 @@ public class AdsTest {
 		close.performClick();
 		assertEquals(View.GONE, banner.getVisibility());
 
-		assertTrue(banner((ViewGroup) about(main).findViewById(R.id.rootId)) != null);
+		assertNotNull(banner((ViewGroup) about(main).findViewById(R.id.rootId)));
 	}
 
 	@Test

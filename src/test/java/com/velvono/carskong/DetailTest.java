@@ -109,6 +109,23 @@ public class DetailTest {
 	}
 
 	@Test
+	public void favouritesListDropsACarUnmarkedInItsDetailAndOpensTheRest() {
+		MainActivity main = Launch.main();
+		GridView grid = (GridView) main.findViewById(R.id.grid_heros);
+		open(main, R.id.grid_heros, 0).findViewById(R.id.contain_header).performClick();
+		open(main, R.id.grid_heros, 1).findViewById(R.id.contain_header).performClick();
+		main.findViewById(R.id.btn_fav).performClick();
+		assertEquals(2, grid.getAdapter().getCount());
+
+		open(main, R.id.grid_heros, 0).findViewById(R.id.contain_header).performClick();
+		Instrumentation in = ShadowInstrumentation.getInstrumentation();
+		in.callActivityOnPause(main);
+		in.callActivityOnResume(main);
+		assertEquals(1, grid.getAdapter().getCount());
+		assertEquals("宝马", text(open(main, R.id.grid_heros, 0), R.id.text_header));
+	}
+
+	@Test
 	public void linkButtonsOpenTheirPagesAndTheStripOpensTheCarsBoard() {
 		MainActivity main = Launch.main();
 		CarDetailActivity detail = open(main, R.id.grid_heros, 1);
