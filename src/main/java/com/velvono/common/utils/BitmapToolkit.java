@@ -179,22 +179,9 @@ public class BitmapToolkit {
 		if (bmp == null) {
 			return false;
 		}
-		FileOutputStream out = null;
-		try {
-			new File(dir).mkdirs();
-			out = new FileOutputStream(dir + name);
-			return bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		} catch (Exception e) {
-			MLOG.e(TAG, e.toString());
-		} finally {
-			if (out != null) {
-				try {
-					out.close();
-				} catch (Exception e) {
-				}
-			}
-		}
-		return false;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		return new BitmapToolkit(dir, name).saveByte(out.toByteArray());
 	}
 
 	/**
