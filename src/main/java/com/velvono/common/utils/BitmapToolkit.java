@@ -195,7 +195,7 @@ public class BitmapToolkit {
 		InputStream in = null;
 		try {
 			in = new FileInputStream(f);
-			return readAll(in);
+			return new HttpToolkit(null).getBytes(in);
 		} catch (Exception e) {
 			MLOG.e(TAG, e.toString());
 		} finally {
@@ -210,29 +210,13 @@ public class BitmapToolkit {
 	}
 
 	/**
-	 * The stream's bytes; null when it held none.
-	 */
-	private static byte[] readAll(InputStream in) throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[8 * 1024];
-		int n;
-		while ((n = in.read(buffer)) != -1) {
-			out.write(buffer, 0, n);
-		}
-		if (out.size() == 0) {
-			return null;
-		}
-		return out.toByteArray();
-	}
-
-	/**
 	 * The asset's bytes, or null when the app has no such asset.
 	 */
 	public static byte[] getByteArrayFromAsserts(Context context, String fileName) {
 		InputStream in = null;
 		try {
 			in = context.getAssets().open(fileName);
-			return readAll(in);
+			return new HttpToolkit(null).getBytes(in);
 		} catch (Exception e) {
 		} finally {
 			if (in != null) {
