@@ -172,9 +172,11 @@ public class CommentBoardTest {
 		View viewAll = row(board, 0).findViewById(R.id.txt_view_all);
 		assertEquals(View.VISIBLE, viewAll.getVisibility());
 		viewAll.performClick();
-		Intent reader = shadowOf(board).getNextStartedActivity();
-		assertEquals(DocViewActivity.class.getName(), reader.getComponent().getClassName());
-		assertEquals("nocomment", reader.getStringExtra("image_url"));
+		DocViewActivity reader = Launch.next(board, DocViewActivity.class);
+		assertEquals("nocomment", reader.getIntent().getStringExtra("image_url"));
+		String shown = text(reader.getWindow().getDecorView(), R.id.text_content);
+		assertTrue(shown, shown.startsWith(longText + "\n→") && shown.endsWith("：短评"));
+		assertFalse(shown, shown.contains("<"));
 	}
 
 	@Test

@@ -85,9 +85,9 @@ public class DocViewActivity extends AbsActivity {
 			finish();
 			return;
 		} else {
-			// Content is read as HTML only when it contains a break tag; otherwise it is shown as
-			// plain text.
-			if (mStrContent.toLowerCase().contains("<br>")) {
+			// Content is read as HTML when it contains a break tag (<br> or a reply's <br/>);
+			// otherwise it is shown as plain text.
+			if (mStrContent.toLowerCase().contains("<br")) {
 				txt.setText(Html.fromHtml(mStrContent));
 			} else {
 				txt.setText(mStrContent);
