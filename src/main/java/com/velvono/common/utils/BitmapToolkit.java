@@ -192,19 +192,10 @@ public class BitmapToolkit {
 		if (!f.isFile()) {
 			return null;
 		}
-		InputStream in = null;
 		try {
-			in = new FileInputStream(f);
-			return new HttpToolkit(null).getBytes(in);
+			return readAndClose(new FileInputStream(f));
 		} catch (Exception e) {
 			MLOG.e(TAG, e.toString());
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (Exception e) {
-				}
-			}
 		}
 		return null;
 	}
@@ -213,20 +204,25 @@ public class BitmapToolkit {
 	 * The asset's bytes, or null when the app has no such asset.
 	 */
 	public static byte[] getByteArrayFromAsserts(Context context, String fileName) {
-		InputStream in = null;
 		try {
-			in = context.getAssets().open(fileName);
-			return new HttpToolkit(null).getBytes(in);
+			return readAndClose(context.getAssets().open(fileName));
 		} catch (Exception e) {
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (Exception e) {
-				}
-			}
 		}
 		return null;
+	}
+
+	/**
+	 * The stream's bytes (null when it is empty); the stream is closed either way.
+	 */
+	private static byte[] readAndClose(InputStream in) throws Exception {
+		try {
+			return new HttpToolkit(null).getBytes(in);
+		} finally {
+			try {
+				in.close();
+			} catch (Exception e) {
+			}
+		}
 	}
 
 	/**
