@@ -25,7 +25,10 @@ public class CarDetailActivity extends MyAbsActiivty {
 
         super.onCreate(savedInstanceState);
 
-        initData();
+        // A recreated screen (a rotation) keeps the car, list and index it showed.
+        if (savedInstanceState == null || mCar == null) {
+            initData();
+        }
 
         viewPersonView = new SingleCarView(this, mCar);
         setContentView(viewPersonView);

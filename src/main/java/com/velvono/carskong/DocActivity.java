@@ -14,7 +14,7 @@ public class DocActivity extends MyAbsActiivty implements View.OnClickListener {
 
 	/**
 	 * The data goes through a static field rather than the intent, so it must be set before the
-	 * activity starts and is lost if the process is recreated.
+	 * activity starts; a screen that the system recreates in a new process has none and closes.
 	 */
 	public static void viewThis(Context act,Object data) {
 		Intent i = new Intent(act, DocActivity.class);
@@ -39,6 +39,10 @@ public class DocActivity extends MyAbsActiivty implements View.OnClickListener {
 
 		// The passed object must be a Question; any other type throws a ClassCastException here.
 		mCurrentQuestion = (Question) mObject;
+		if (mCurrentQuestion == null) {
+			finish();
+			return;
+		}
 		showAnswer();
 
 	}

@@ -249,16 +249,21 @@ public class GuestActivity extends MyAbsActiivty implements
 				) {
 			finish();
 		} else {
-			// A null remaining list means a fresh round. The saved currentScore is the start index
-			// into mQuestions, so a resumed game skips that many questions. A score equal to the
-			// list size is reset to 0 so the sublist is not empty.
+			// A null remaining list means a fresh round. A resumed game (saved currentScore above
+			// 0) asks only the answers that saveGame() kept as still left. A score equal to the
+			// list size is reset to 0 so the list is not empty.
 			if (mLeftQuestions == null) {
 				if(getGameData().currentScore == mQuestions.size())
 				{
 					getGameData().currentScore = 0;
 				}
-				mLeftQuestions = new Vector<Question>(mQuestions.subList(
-						getGameData().currentScore, mQuestions.size()));
+				mLeftQuestions = new Vector<Question>(mQuestions);
+				String left = "\n" + ConfigHelper.GetInstance(this).loadKey(Question.S_FLAG + "left_answers");
+				for (int i = 0; getGameData().currentScore > 0 && left.length() > 1 && i < mQuestions.size(); i++) {
+					if (!left.contains("\n" + mQuestions.get(i).getAnswer() + "\n")) {
+						mLeftQuestions.remove(mQuestions.get(i));
+					}
+				}
 				txtStatus.setText(getGameData().getTitle() + getGameData().maxScore
 						+ getStudyModeTxt());
 				txtCurrentStatus.setText("当前分数:" + getGameData().currentScore
@@ -432,6 +437,15 @@ public class GuestActivity extends MyAbsActiivty implements
 
 	public void saveGame() {
 		getGameData().save(this);
+		// The answers not yet asked, one a line, so that a resumed round asks just those.
+		if (!Question.studyMode && mLeftQuestions != null) {
+			StringBuilder left = new StringBuilder();
+			for (Question q : mLeftQuestions) {
+				left.append(q.getAnswer()).append("\n");
+			}
+			ConfigHelper.GetInstance(this).saveKey(Question.S_FLAG + "left_answers", left.toString());
+			ConfigHelper.GetInstance(this).commit();
+		}
 	}
 
 	public void resumeGame() {

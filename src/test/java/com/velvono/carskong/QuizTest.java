@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -23,12 +24,16 @@ import com.velvono.data.DataParse;
 import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.Vector;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The logo quiz (GuestActivity) from the quiz tab's mode list and start button, and DocActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -167,7 +172,12 @@ public class QuizTest {
 		answer(quiz, false);
 
 		quiz.findViewById(R.id.btn_view_answer).performClick();
-		CarDetailActivity detail = Launch.next(quiz, CarDetailActivity.class);
+		shadowOf(Looper.getMainLooper()).idle();
+		ActivityController<CarDetailActivity> shown = Robolectric.buildActivity(CarDetailActivity.class,
+				shadowOf(quiz).getNextStartedActivity()).setup();
+		assertEquals(missed, text(shown.get(), R.id.text_header));
+		// turned, the screen still shows that car alone
+		CarDetailActivity detail = shown.recreate().get();
 		assertEquals(missed, text(detail, R.id.text_header));
 		assertFalse(detail.findViewById(R.id.btn_next).isEnabled());
 
@@ -184,6 +194,7 @@ public class QuizTest {
 		assertEquals("当前分数:1\n题目剩余:4", text(quiz, R.id.txt_current_status));
 	}
 
+	@SuppressWarnings("unchecked")
 	@Test
 	public void startButtonRunIsLeftThroughTheQuestionAndContinuedLater() throws Exception {
 		MainActivity main = quizTab();
@@ -191,8 +202,11 @@ public class QuizTest {
 		assertEquals("开始\n游戏", text(main, R.id.btn_start_game));
 		main.findViewById(R.id.btn_start_game).performClick();
 		GuestActivity quiz = Launch.next(main, GuestActivity.class);
-		answer(quiz, true);
-		answer(quiz, true);
+		Set<String> answered = new HashSet<String>();
+		for (int i = 0; i < 2; i++) {
+			answered.add(rightAnswer(quiz));
+			answer(quiz, true);
+		}
 
 		back(quiz);
 		GridSelectActivity ask = Launch.next(quiz, GridSelectActivity.class);
@@ -210,6 +224,11 @@ public class QuizTest {
 		main.findViewById(R.id.btn_start_game).performClick();
 		quiz = Launch.next(main, GuestActivity.class);
 		assertEquals("当前分数:2\n题目剩余:" + (all - 2), text(quiz, R.id.txt_current_status));
+		Field left = GuestActivity.class.getDeclaredField("mLeftQuestions");
+		left.setAccessible(true);
+		for (Question q : (Vector<Question>) left.get(quiz)) {
+			assertFalse(q.getAnswer(), answered.contains(q.getAnswer()));
+		}
 		answer(quiz, true);
 		assertEquals("全世界模式-最高分3", text(quiz, R.id.txt_status));
 	}
@@ -271,5 +290,9 @@ public class QuizTest {
 		assertNotNull(((TextView) doc.findViewById(R.id.txt_answer_title)).getCompoundDrawables()[0]);
 		doc.findViewById(R.id.contian_answer).performClick();
 		assertTrue(doc.isFinishing());
+
+		// brought back by the system in a new process, it has no question and closes
+		ReflectionHelpers.setStaticField(DocActivity.class, "mObject", null);
+		assertTrue(Robolectric.buildActivity(DocActivity.class, doc.getIntent()).setup().get().isFinishing());
 	}
 }
