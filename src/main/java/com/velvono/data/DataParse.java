@@ -346,7 +346,6 @@ public class DataParse {
 				Sign sign = new DataParse.Sign(obj);
 				signs.add(sign);
 			}
-			signs.addAll(signs);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -152,10 +152,11 @@ public class SingleCarView extends LinearLayout implements View.OnClickListener 
 		mIconHeader.setImageBitmap(CarDetailActivity.mCar.getIcon());
 		showFavState();
 
-		// History text is set only when non-empty; otherwise the previous car's text is left as it
-		// was.
+		// A car without history text clears the previous car's text.
 		if (CarDetailActivity.mCar.getHistroy() != null && CarDetailActivity.mCar.getHistroy().length() > 0) {
 			mTxtHistory.setText(CarDetailActivity.mCar.getHistroy());
+		} else {
+			mTxtHistory.setText("");
 		}
 	}
 

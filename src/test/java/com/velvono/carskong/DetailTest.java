@@ -19,6 +19,7 @@ import com.velvono.common.wallpapers.UMCommentListActivity;
 import com.velvono.common.wallpapers.WebViewActivity;
 import com.velvono.data.DataParse;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -68,7 +69,7 @@ public class DetailTest {
 	}
 
 	@Test
-	public void signGridOpensTheSignWithoutTheCarParts() {
+	public void signGridOpensTheSignWithoutTheCarParts() throws Exception {
 		MainActivity main = Launch.main();
 		main.onWindowFocusChanged(true);
 		main.findViewById(R.id.btn_sign).performClick();
@@ -81,6 +82,12 @@ public class DetailTest {
 		assertEquals(View.GONE, detail.findViewById(R.id.btn_fav).getVisibility());
 		detail.findViewById(R.id.btn_prev).performClick();
 		assertEquals(((DataParse.Car) grid.getAdapter().getItem(0)).getName(), text(detail, R.id.text_header));
+
+		// a sign without text after one with it
+		CarDetailActivity.mCars.add(1, new DataParse.Sign(new JSONObject().put("title", "无说明")));
+		detail.findViewById(R.id.btn_next).performClick();
+		assertEquals("无说明", text(detail, R.id.text_header));
+		assertEquals("", text(detail, R.id.txt_history));
 	}
 
 	@Test

@@ -50,5 +50,6 @@ public class DataParseTest {
 		assertEquals(48, data.getCarsTotalCount());
 		assertEquals(data.getCarsCount(DataParse.MODE_ALL) - data.getCarsCount(0),
 				data.getCarsCount(DataParse.MODE_EXCEPT_CHINA));
+		assertEquals(DataParse.getSigns("sign_warn.json").size(), DataParse.getStr("sign_warn.json").size());
 	}
 }
