@@ -57,7 +57,8 @@ public class Welcome extends MyAbsActiivty {
     }
 
     /**
-     * Back and Home are swallowed so the user cannot leave while data is loading.
+     * Back is swallowed so the user cannot leave with it while data is loading; Home never reaches
+     * an app, so the user can still leave with Home.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
