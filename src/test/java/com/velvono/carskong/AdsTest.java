@@ -83,6 +83,15 @@ public class AdsTest {
 	}
 
 	@Test
+	public void aVipOnTheAnzhiChannelGetsTheMainScreenWithNoInterstitial() {
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+				.applicationInfo.metaData.putString("UMENG_CHANNEL", "anzhi");
+		app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("vip", "1").commit();
+		assertFalse(Launch.main().isFinishing());
+	}
+
+	@Test
 	public void withoutANetworkNoBanner() {
 		MainActivity main = Launch.main();
 		assertNull(banner((ViewGroup) main.findViewById(R.id.contain_ad_middle)));

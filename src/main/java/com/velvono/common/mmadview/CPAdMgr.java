@@ -66,7 +66,9 @@ public class CPAdMgr {
 	public void showCP() {
 		if (!ConfigHelper.isVIP(mActivity) || (ConfigHelper.isAnzhi(mActivity))) {
 			initCPAD(mFlagCP);
-			mCPAD.showCPAfterInit();
+			if (mCPAD != null) {
+				mCPAD.showCPAfterInit();
+			}
 		}
 	}
 
@@ -80,7 +82,7 @@ public class CPAdMgr {
 	}
 
 	/**
-	 * When both Anzhi and VIP hold, mCPAD is not set, and showCP would then throw on a null mCPAD.
+	 * When both Anzhi and VIP hold, mCPAD is not set, and showCP shows nothing.
 	 */
 	private void initCPAD(String ad) {
 		if (ConfigHelper.isAnzhi(mActivity) && ConfigHelper.isVIP(mActivity)) {
