@@ -107,6 +107,15 @@ public class CommentBoardTest {
 	}
 
 	@Test
+	public void aBoardPostsFromItsOwnBoxAfterAnotherBoardClosed() {
+		UMCommentListActivity board = openBoard(Launch.main());
+		UMCommentListActivity.viewActivity(board, "公告", "公告", UMCommentListActivity.TYPE_COMMENT);
+		Launch.next(board, UMCommentListActivity.class).finish();
+		post(board, "第一条");
+		assertEquals("第一条", text(row(board, 0), R.id.txt_des));
+	}
+
+	@Test
 	public void replyQuotesTheCommentWithItsWriterUnchanged() {
 		UMCommentListActivity board = openBoard(Launch.main());
 		post(board, "what is your name");

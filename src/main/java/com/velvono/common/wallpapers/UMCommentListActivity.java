@@ -314,7 +314,7 @@ public class UMCommentListActivity extends AbsActivity {
         list.addHeaderView(headWrap);
     }
 
-    public static EditText mEdit;
+    public EditText mEdit;
 
     protected void onDestroy() {
         super.onDestroy();
