@@ -1,6 +1,7 @@
 package com.velvono.carskong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,9 @@ import com.velvono.common.ui.YoukuVideo;
 import com.velvono.common.wallpapers.CustomDialogActivity;
 import com.velvono.common.wallpapers.VideoPlayer;
 import com.velvono.common.wallpapers.WebViewActivity;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,12 +101,41 @@ public class YoukuVideoTest {
 		assertTrue(again.isFinishing());
 	}
 
-	@Test
-	public void playerPlaysTheStreamShowsTheBufferAndAsksBeforeLeaving() {
+	private static VideoPlayer openPlayer() {
 		WebViewActivity search = openVideoSearch();
 		YoukuVideo.showDetial(search, null, PLAY, PAGE, "奔驰广告");
 		Launch.next(search, CustomDialogActivity.class).findViewById(R.id.btn_play).performClick();
-		VideoPlayer player = Launch.next(search, VideoPlayer.class);
+		return Launch.next(search, VideoPlayer.class);
+	}
+
+	/** The player's threads that poll the buffer. */
+	private static Set<Thread> pollers() {
+		Set<Thread> found = new HashSet<Thread>();
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getClass().getName().startsWith(VideoPlayer.class.getName() + "$")) {
+				found.add(t);
+			}
+		}
+		return found;
+	}
+
+	@Test
+	public void leavingBeforeTheStreamIsReadyStopsTheBufferPolling() throws Exception {
+		Set<Thread> before = pollers();
+		VideoPlayer player = openPlayer();
+		Set<Thread> polling = pollers();
+		polling.removeAll(before);
+		assertEquals(1, polling.size());
+		WebViewActivityTest.pressBack(player);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Thread poller = polling.iterator().next();
+		poller.join(3000);
+		assertFalse(poller.isAlive());
+	}
+
+	@Test
+	public void playerPlaysTheStreamShowsTheBufferAndAsksBeforeLeaving() {
+		VideoPlayer player = openPlayer();
 		ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.view_video));
 		assertEquals(PLAY, video.getVideoURIString());
 		assertEquals(ShadowVideoView.START, video.getCurrentVideoState());

@@ -24,7 +24,7 @@ public class VideoPlayer extends AbsCPActivity {
 	private VideoView mVideo;
 	TextView txtBuffer;
 	MediaController mMediaController;
-	boolean isCompelete = false;
+	volatile boolean isCompelete = false;
 	String TAG = "VideoPlayer";
 
 	public static void view(Context ctx, String url) {
@@ -71,11 +71,12 @@ public class VideoPlayer extends AbsCPActivity {
 			}
 		});
 
-		// Polls the buffer percentage until buffering is done or playback is prepared
+		// Polls the buffer percentage until buffering is done, playback is prepared or the player
+		// is closed
 		Thread t = new Thread() {
 			public void run() {
 				int p = mVideo.getBufferPercentage();
-				while (p < 100) {
+				while (p < 100 && !isFinishing()) {
 					try {
 						Thread.sleep(1000);
 					} catch (Exception e) {
