@@ -83,11 +83,11 @@ public class SelectAndCropImg extends AbsActivity {
 		intent.setDataAndType(
 				android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				"vnd.android.cursor.dir/image");
-		// If no gallery app handles ACTION_PICK, nothing further happens and the activity stays
-		// open.
+		// If no gallery app handles ACTION_PICK, the activity closes with no result.
 		try {
 			startActivityForResult(intent, REQUEST_PICK_PHOTO);
 		} catch (ActivityNotFoundException e) {
+			finish();
 		}
 
 	}
@@ -105,6 +105,9 @@ public class SelectAndCropImg extends AbsActivity {
 		if (cursor != null && cursor.moveToNext()) {
 			path = cursor.getString(cursor
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return path;
 	}

@@ -91,13 +91,16 @@ public class YoukuVideo extends RelativeLayout
         {
             mContainWait = (ViewGroup) findViewById(R.id.contain_wait);
         }
-        // mBtnMore and mAdapter are never assigned in this class. Calling showLoading requires
-        // them to have been set.
-        mBtnMore.setEnabled(!loading);
+        // mBtnMore and mAdapter are never assigned in this class; without them there is no button
+        // to switch and no content.
+        if (mBtnMore != null)
+        {
+            mBtnMore.setEnabled(!loading);
+        }
         Utils.showLoading(getContext(), mContainWait, mContainWait, loading);
         // The empty toast is shown only once loading has finished, so it does not flash while a
         // request is still pending.
-        if (mAdapter.getCount() == 0 && !loading)
+        if ((mAdapter == null || mAdapter.getCount() == 0) && !loading)
         {
             Utils.ToastShow(getContext(), "没有视频内容");
         }
@@ -242,7 +245,7 @@ public class YoukuVideo extends RelativeLayout
                             @Override
                             public void run()
                             {
-                                mAdapter.notifyDataSetChanged();
+                                YoukuAdapter.this.notifyDataSetChanged();
                             }
                         });
                     }

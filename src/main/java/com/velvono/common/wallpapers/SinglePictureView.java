@@ -136,6 +136,7 @@ public class SinglePictureView extends LinearLayout implements View.OnClickListe
 				fis.close();
 				Utils.ToastShow(mActivity, "壁纸设置成功");
 			} catch (Exception e) {
+				Utils.ToastShow(mActivity, "壁纸设置失败");
 			} finally {
 				if (fis != null) {
 					try {
