@@ -58,8 +58,13 @@ public class ResourceSelector {
 
 	public void chooseResource() {
 		mPkgName = ConfigHelper.GetInstance(mContext).loadKey(SKIN_USED);
+		// A folder path (package names never start with '/') is an sdcard skin.
+		mPkgType = mPkgName.startsWith("/") ? TYPE_SDCARD : null;
 		// 如果路径在sdcard的路径下
 		if (isTypeSDCard()) {
+			if (!(mPkgName + "/screenlock/").equals(mPandaThemePath)) {
+				mXml = null;
+			}
 			mPandaThemePath = mPkgName + "/screenlock/";
 		} else {
 			if (mPkgName == null || mPkgName.length() == 0) {
@@ -305,8 +310,8 @@ public class ResourceSelector {
 	private String getStringFromXmlInSDCard(String strRes) {
 		String result = null;
 		if (mXml == null) {
-			// The file is read once and cached in mXml. If it is missing, nothing is cached and
-			// the file is read again on every call.
+			// The file is read once per skin folder and cached in mXml. If it is missing, nothing
+			// is cached and the file is read again on every call.
 			byte[] data = BitmapToolkit.getBytesFromFile(mPandaThemePath + "91zns_other_theme_res.xml");
 			if (data == null) {
 				result = "";
