@@ -447,8 +447,8 @@ public class Utils {
     }
 
     /**
-     * Recycles every live bitmap and empties the vector. Icons still loading in the background may
-     * be added after this and will not be recycled.
+     * Recycles every live bitmap and empties the vector; called on the UI thread. Icons still
+     * loading in the background may be added after this and will not be recycled.
      */
     public static void recycleADBmps(Vector<Bitmap> mBmps) {
         if (mBmps != null) {
@@ -483,9 +483,9 @@ public class Utils {
 
     /**
      * Builds the ad or app list from the remote configure entry named umengTitle and adds it to
-     * viewGroup. Returns the vector that background loaders fill with decoded bitmaps, so the
-     * caller can pass it to recycleADBmps later. The vector may still be filling after this
-     * returns. showcount caps the rows; -1 never equals an index, so every entry is shown.
+     * viewGroup. Returns the vector that fills with the icons as they are shown, so the caller
+     * can pass it to recycleADBmps later, on the UI thread. The vector may still be filling after
+     * this returns. showcount caps the rows; -1 never equals an index, so every entry is shown.
      */
     public static Vector<Bitmap> initApps(final Activity activity, ViewGroup viewGroup, String umengTitle,
             String color1 , final int adType,final int showcount) {
@@ -568,13 +568,13 @@ public class Utils {
                     if (bmp == null)
                         return;
                     final Bitmap bmpTodis = bmp;
-                    // Every decoded bitmap is recorded so recycleADBmps can free it. Vector is
-                    // synchronized, so adds from several loader threads are safe with respect to
-                    // each other.
-                    mBmps.add(bmpTodis);
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // Every shown bitmap is recorded so recycleADBmps can free it. It is
+                            // recorded here, on the UI thread where recycleADBmps runs, so the
+                            // vector never changes under its loop and no recycled bitmap is shown.
+                            mBmps.add(bmpTodis);
                             switch (adType) {
                                 case TYPE_APPS:
                                     image.setImageBitmap(bmpTodis);

@@ -55,4 +55,29 @@ public class UtilsRulesTest {
 		config.commit();
 		assertEquals("蓝", ResourceSelector.getInstance(app).getString("app_name"));
 	}
+
+	@Test
+	public void recyclingTheAdIconsNeverLeavesARecycledIconToShow() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		String icon = "http://icon.example/recycle.png";
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		new BitmapToolkit(BitmapToolkit.DIR_DEFAULT, icon, "taobao_", ".jpg").saveByte(png.toByteArray());
+		MobclickAgent.setConfigParams(activity, "my_apps", "[{\"title\":\"t\",\"icon\":\"" + icon + "\",\"url\":\"http://a.example\"}]");
+		LinearLayout box = new LinearLayout(activity);
+		Vector<Bitmap> bmps = Utils.initApps(activity, box, "my_apps", "", Utils.TYPE_APPS, -1);
+		ImageView image = (ImageView) box.findViewById(R.id.icon);
+		Drawable before = image.getDrawable();
+		ShadowLooper ui = shadowOf(Looper.getMainLooper());
+		// The screen closes while the icon is on its way to the view.
+		for (int i = 0; i < 500 && bmps.isEmpty() && ui.isIdle(); i++) {
+			Thread.sleep(10);
+		}
+		Utils.recycleADBmps(bmps);
+		for (int i = 0; i < 500 && image.getDrawable() == before; i++) {
+			Thread.sleep(10);
+			ui.idle();
+		}
+		assertFalse(((BitmapDrawable) image.getDrawable()).getBitmap().isRecycled());
+	}
 }
