@@ -15,8 +15,8 @@ import java.util.concurrent.TimeUnit;
 public class MultiTaskMng {
 
 	/**
-	 * At most 3 threads and a queue of 5; when all are full, DiscardOldestPolicy drops the oldest
-	 * queued task.
+	 * At most 3 threads and a queue of 5; when all are full, DiscardOldestTask drops the oldest
+	 * queued task and its ID.
 	 */
 	private static final int	MAX_MSGQUEUE_COUNT = 5;
 	private static final int	MAX_THREAD_COUNT = 3;
@@ -25,12 +25,12 @@ public class MultiTaskMng {
 	private static CommonThreadPool mThreadPool = new CommonThreadPool(MIN_THREAD_COUNT, 
 			MAX_THREAD_COUNT, 60L, TimeUnit.SECONDS, 
 			new ArrayBlockingQueue<Runnable>(MAX_MSGQUEUE_COUNT), 
-			new ThreadPoolExecutor.DiscardOldestPolicy());
+			new DiscardOldestTask());
 
     private static Object m_olock = new Object();
 	/**
 	 * IDs of tasks accepted and not yet finished; an ID is added on execute and removed in
-	 * afterExecute.
+	 * afterExecute, or when the full queue drops its task.
 	 */
 	private static ArrayList<String> mExecutingID = new ArrayList<String>();
 
@@ -71,10 +71,10 @@ public class MultiTaskMng {
     			mThreadPool = new CommonThreadPool(MIN_THREAD_COUNT, 
     					MAX_THREAD_COUNT, 60L, TimeUnit.SECONDS, 
     					new ArrayBlockingQueue<Runnable>(MAX_MSGQUEUE_COUNT), 
-    					new ThreadPoolExecutor.DiscardOldestPolicy());
+    					new DiscardOldestTask());
     		}
-    		// A queued task dropped by DiscardOldestPolicy never runs afterExecute, so its ID
-    		// stays in the list and later tasks with that ID are rejected until removeAllTask.
+    		// A queued task dropped by DiscardOldestTask never runs afterExecute, so its ID is
+    		// removed there.
     		mThreadPool.execute(task);
     	}
     }
@@ -85,6 +85,19 @@ public class MultiTaskMng {
     	mExecutingID.removeAll(mExecutingID);
     }
     
+    private static class DiscardOldestTask implements RejectedExecutionHandler {
+		@Override
+		public void rejectedExecution(Runnable r, ThreadPoolExecutor e) {
+			if (!e.isShutdown()) {
+				Runnable oldest = e.getQueue().poll();
+				if (oldest instanceof IdentityTask) {
+					removeExecutingID(((IdentityTask) oldest).getID());
+				}
+				e.execute(r);
+			}
+		}
+    }
+
     private static class CommonThreadPool extends ThreadPoolExecutor {
 
 		public CommonThreadPool(int corePoolSize, int maximumPoolSize,

@@ -56,6 +56,37 @@ public class UtilsRulesTest {
 		assertEquals("蓝", ResourceSelector.getInstance(app).getString("app_name"));
 	}
 
+	private static MultiTaskMng.IdentityTask task(String id, final CountDownLatch wait, final CountDownLatch ran) {
+		return new MultiTaskMng.IdentityTask(id) {
+			@Override
+			public void run() {
+				try {
+					wait.await();
+				} catch (InterruptedException e) {
+				}
+				ran.countDown();
+			}
+		};
+	}
+
+	@Test
+	public void everyTaskIdCanBeQueuedAgainOnceTheFullQueueDroppedOrRanIt() throws Exception {
+		// Three threads and a queue of five: the ninth task drops the oldest queued one.
+		CountDownLatch gate = new CountDownLatch(1);
+		for (int i = 0; i < 9; i++) {
+			MultiTaskMng.execute(task("drop" + i, gate, new CountDownLatch(1)));
+		}
+		gate.countDown();
+		for (int i = 0; i < 9; i++) {
+			CountDownLatch ran = new CountDownLatch(1);
+			for (int n = 0; n < 50 && ran.getCount() > 0; n++) {
+				MultiTaskMng.execute(task("drop" + i, gate, ran));
+				ran.await(100, TimeUnit.MILLISECONDS);
+			}
+			assertEquals("drop" + i, 0, ran.getCount());
+		}
+	}
+
 	@Test
 	public void recyclingTheAdIconsNeverLeavesARecycledIconToShow() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
