@@ -80,9 +80,10 @@ public class MultiTaskMng {
     }
     
     public static void removeAllTask(){
-    	// Clears only the ID list without taking m_olock; tasks already queued or running still
-    	// execute.
-    	mExecutingID.removeAll(mExecutingID);
+    	// Clears only the ID list, under m_olock; tasks already queued or running still execute.
+    	synchronized (m_olock) {
+    		mExecutingID.removeAll(mExecutingID);
+    	}
     }
     
     private static class DiscardOldestTask implements RejectedExecutionHandler {
