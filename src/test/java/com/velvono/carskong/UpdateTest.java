@@ -70,4 +70,12 @@ public class UpdateTest {
 		assertEquals(APK, download.getDataString());
 		assertTrue(dialog.isFinishing());
 	}
+
+	@Test
+	public void versionPartsCompareAsNumbersSo1Point10IsNewerThan1Point9() {
+		MainActivity main = Launch.main();
+		shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName()).versionName = "1.9";
+		checkNewest(main, "1.10");
+		Launch.next(main, CustomDialogActivity.class);
+	}
 }

@@ -111,7 +111,7 @@ public class UMengUtil {
 				final String path = jobj.optString("path");
 				String version = jobj.optString("version");
 				String cVersion = Utils.getVersion(mThis);
-				int result = cVersion.compareTo(version);
+				int result = compareVersion(cVersion, version);
 				MLOG.d(TAG, "version" + cVersion + "compareTo" + version + "=" + result);
 				if (result < 0) {//需要更新
 					ur.updateLog = content;
@@ -125,6 +125,21 @@ public class UMengUtil {
 		} catch (Exception e) {
 
 		}
+	}
+
+	/**
+	 * Compares dotted versions part by part as numbers, so 1.10 is newer than 1.9; a missing or
+	 * non-numeric part counts as 0.
+	 */
+	private static int compareVersion(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int d = Integer.compare(Utils.parseInt(i < x.length ? x[i] : "", 0), Utils.parseInt(i < y.length ? y[i] : "", 0));
+			if (d != 0) {
+				return d;
+			}
+		}
+		return 0;
 	}
 
 	public static void getUpdateView(final Context contextIn, final UpdateResponse ur) {
