@@ -72,14 +72,17 @@ public class RegexParser {
 
 	/**
 	 * Each regex match becomes one JSONObject. The array is also written to disk under the url, or
-	 * under name when it is not null.
+	 * under name when it is not null. Null, with nothing written, when neither network nor cache
+	 * has the page.
 	 */
 	public JSONArray parseHtml(String pattern, String url, String[] keys, String name) throws Exception {
 		// 获取数据
 		LogI("parse " + url);
-		// getBytes returns null when both network and cache fail, and decodeData then throws on
-		// bytes.length.
+		// getBytes returns null when both network and cache fail.
 		byte[] data = getBytes(url);
+		if (data == null) {
+			return null;
+		}
 
 		JSONArray jArray = decodeData(pattern, data, keys);
 		BitmapToolkit btsave = new BitmapToolkit(BitmapToolkit.DIR_DEFAULT, url, "", ".json");

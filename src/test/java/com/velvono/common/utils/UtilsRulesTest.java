@@ -35,6 +35,11 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class UtilsRulesTest {
 
+	@Test
+	public void aPageThatNeitherNetworkNorCacheHasGivesNoResult() throws Exception {
+		assertNull(new RegexParser().parseHtml("(a)", "http://127.0.0.1:1/page", new String[] { "k" }, null));
+	}
+
 	private static String skin(String name, String xml) throws Exception {
 		File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), name + "/screenlock");
 		dir.mkdirs();
