@@ -160,12 +160,10 @@ public class StyleUtil {
 	public static void replace(StringBuffer in, String s, String t) {
 		int index = in.indexOf(s);
 		int length = s.length();
-		int inLength = in.length();
-		// inLength is captured before the loop, so growth from a longer t can leave later matches
-		// unreplaced. Skipping by s.length rather than t.length can re-match inside t.
-		while (index >= 0 && index < inLength) {
+		// The search goes on after the inserted t, over the buffer as it grows.
+		while (index >= 0 && index < in.length()) {
 			in = in.replace(index, index + length, t);
-			index += length;
+			index += t.length();
 			index = in.indexOf(s, index);
 		}
 	}

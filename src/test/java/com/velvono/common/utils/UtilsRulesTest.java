@@ -36,6 +36,13 @@ import org.robolectric.shadows.ShadowLooper;
 public class UtilsRulesTest {
 
 	@Test
+	public void replaceWithLongerTextReplacesEveryMatchOnce() {
+		StringBuffer sb = new StringBuffer("a-a");
+		StyleUtil.replace(sb, "a", "<b>a</b>");
+		assertEquals("<b>a</b>-<b>a</b>", sb.toString());
+	}
+
+	@Test
 	public void aPageThatNeitherNetworkNorCacheHasGivesNoResult() throws Exception {
 		assertNull(new RegexParser().parseHtml("(a)", "http://127.0.0.1:1/page", new String[] { "k" }, null));
 	}
