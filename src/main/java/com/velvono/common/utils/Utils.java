@@ -819,7 +819,7 @@ public class Utils {
     /**
      * Marks the matching media row as ringtone, notification or alarm to fit type and clears
      * IS_MUSIC. It then sets that row's id-based URI as the system default for type. Returns false
-     * when no row has this exact DATA path. Column 0 is read as the row id, and the cursor is not
+     * when no row has this exact DATA path. Column 0 is read as the row id, and the cursor is
      * closed.
      */
     public static boolean doSetSound(Context context,Uri uri, String path,
@@ -843,6 +843,7 @@ public class Utils {
             RingtoneManager.setActualDefaultRingtoneUri(context, type, newUri);
         } else
             succeed = false;
+        cursor.close();
         return succeed;
     }
     /**
