@@ -936,8 +936,8 @@ public class Utils {
 
     /**
      * Skips a missing or unreadable source and creates parent directories. With rewrite false an
-     * existing target is still truncated and overwritten by FileOutputStream. If copying throws,
-     * the streams are left open.
+     * existing target is still truncated and overwritten by FileOutputStream. The streams are
+     * closed whether or not copying throws.
      */
     @SuppressWarnings("resource")
     public static void copyfile(File fromFile, File toFile, Boolean rewrite) {
@@ -954,17 +954,14 @@ public class Utils {
             toFile.delete();
         }
 
-        try {
-            FileInputStream fosfrom = new FileInputStream(fromFile);
-            FileOutputStream fosto = new FileOutputStream(toFile);
+        try (FileInputStream fosfrom = new FileInputStream(fromFile);
+                FileOutputStream fosto = new FileOutputStream(toFile)) {
 
             byte bt[] = new byte[1024];
             int c;
             while ((c = fosfrom.read(bt)) > 0) {
                 fosto.write(bt, 0, c);
             }
-            fosfrom.close();
-            fosto.close();
 
         } catch (Exception ex) {
             Log.e("readfile", ex.toString());
