@@ -985,22 +985,20 @@ public class Utils {
         }
     }
 	/**
-	 * Returns the slice of in from the first start to the first end found at or after it, or null
+	 * Returns the slice of in from the first start to the first end found after it, or null
 	 * when either is absent. With isInclude both markers are kept, e.g. in "a[b]c", start "[" and
-	 * end "]" gives "[b]"; without it, "b". The end search begins at indexStart, not after start,
-	 * so a marker that is also the end can match itself.
+	 * end "]" gives "[b]"; without it, "b". The end search begins after start, so a marker that
+	 * is also the end never matches itself.
 	 */
 	public static String getSubString(String in, String start, String end,boolean isInclude) {
 		int indexStart = in.indexOf(start);
-		// indexOf with a negative fromIndex behaves like 0, so this runs even when start is
-		// missing; the check below then returns null.
-		int indexEnd   = in.indexOf(end,indexStart);
+		// When start is missing this still runs; the check below then returns null.
+		int indexEnd   = in.indexOf(end,indexStart + start.length());
         String result = null;
 		if(indexStart < 0 || indexEnd < 0)
             return result;
-        // Always true once both indexes are non-negative, since the end search starts at
-        // indexStart. When start and end overlap, the exclusive branch can get a begin index past
-        // indexEnd and throw.
+        // Always true once both indexes are non-negative, since the end search starts after
+        // start.
         if(indexStart<=indexEnd){
             if(isInclude)
                 result = in.substring(indexStart, end.length()+indexEnd);
