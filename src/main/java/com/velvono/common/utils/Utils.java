@@ -765,11 +765,11 @@ public class Utils {
         return new BigDecimal(value).setScale(size, BigDecimal.ROUND_HALF_UP).floatValue();
     }
     /**
-     * Rounds half up to size decimals but converts through float, so the result carries float
-     * precision, e.g. 2 places of 1.005 may not give exactly 1.01 as a double.
+     * Rounds half up to size decimals of the double's exact value, e.g. 2 places of 1.005 (stored
+     * as 1.00499...) give 1.0.
      */
     public static double floatFormat(double value ,int size){
-        return new BigDecimal(value).setScale(size, BigDecimal.ROUND_HALF_UP).floatValue();
+        return new BigDecimal(value).setScale(size, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
     /**
      * Null, empty or non-numeric input returns defaultValue.
