@@ -649,7 +649,7 @@ public class Utils {
     }
 
     static void goWeb(String url,Activity activity){
-        if(url.contains("http://")){
+        if(url.contains("http://") || url.contains("https://")){
             Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
             activity.startActivity(intent);
         }else if(url.contains("lol://"))
