@@ -872,6 +872,8 @@ public class Utils {
             // today, yesterday or a full date
             else {
                 Calendar now = Calendar.getInstance();
+                Calendar yesterday = Calendar.getInstance();
+                yesterday.add(Calendar.DAY_OF_MONTH, -1);
                 Calendar c = Calendar.getInstance();
                 c.setTimeInMillis(_timestamp);
                 SimpleDateFormat sdf;
@@ -881,10 +883,10 @@ public class Utils {
                         .get(Calendar.DAY_OF_MONTH)) {
                     sdf = new SimpleDateFormat("今天 HH:mm");
                     s = sdf.format(c.getTime());
-                } else if (c.get(Calendar.YEAR) == now.get(Calendar.YEAR)
-                        && c.get(Calendar.MONTH) == now.get(Calendar.MONTH)
-                        && c.get(Calendar.DAY_OF_MONTH) == now
-                        .get(Calendar.DAY_OF_MONTH) - 1) {
+                } else if (c.get(Calendar.YEAR) == yesterday.get(Calendar.YEAR)
+                        && c.get(Calendar.MONTH) == yesterday.get(Calendar.MONTH)
+                        && c.get(Calendar.DAY_OF_MONTH) == yesterday
+                        .get(Calendar.DAY_OF_MONTH)) {
                     sdf = new SimpleDateFormat("昨天 HH:mm");
                     s = sdf.format(c.getTime());
                 } else if (c.get(Calendar.YEAR) == now.get(Calendar.YEAR)) {
