@@ -76,6 +76,7 @@ public class ResourceSelector {
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 				mPkgName = mContext.getPackageName();
+				mResSelected = mDefaultRes;
 			}
 		}
 	}
@@ -238,6 +239,7 @@ public class ResourceSelector {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 			mPkgName = mContext.getPackageName();
+			mResSelected = mDefaultRes;
 		}
 	}
 
