@@ -227,10 +227,9 @@ public class ResourceSelector {
 	}
 
 	public void chooseResourceByPkgName(String strName) {
-		// With null, mPkgName is reset first, but getResourcesForApplication(null) then fails or
-		// throws, so the catch decides the final state.
+		// Null selects this app's own package, the default skin.
 		if (strName == null) {
-			mPkgName = mContext.getPackageName();
+			strName = mContext.getPackageName();
 		}
 		try {
 			PackageManager pm = mContext.getPackageManager();
