@@ -123,7 +123,7 @@ public class UMengUtil {
 				}
 			}
 		} catch (Exception e) {
-
+			MLOG.e(TAG, e.toString());
 		}
 	}
 
