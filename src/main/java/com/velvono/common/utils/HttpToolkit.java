@@ -154,6 +154,7 @@ public final class HttpToolkit {
 			nRet = httpResponse.getStatusLine().getStatusCode();
 			m_strResponse = EntityUtils.toString(httpResponse.getEntity(), HTTP.UTF_8);
 		} catch (Exception e) {
+			MLOG.e(TAG, e.toString());
 		}
 		return nRet;
 	}
