@@ -436,16 +436,16 @@ public class GuestActivity extends MyAbsActiivty implements
 	}
 
 	public void saveGame() {
-		getGameData().save(this);
-		// The answers not yet asked, one a line, so that a resumed round asks just those.
+		// The answers not yet asked, one a line, so that a resumed round asks just those; save()
+		// commits them with the score.
 		if (!Question.studyMode && mLeftQuestions != null) {
 			StringBuilder left = new StringBuilder();
 			for (Question q : mLeftQuestions) {
 				left.append(q.getAnswer()).append("\n");
 			}
 			ConfigHelper.GetInstance(this).saveKey(Question.S_FLAG + "left_answers", left.toString());
-			ConfigHelper.GetInstance(this).commit();
 		}
+		getGameData().save(this);
 	}
 
 	public void resumeGame() {
