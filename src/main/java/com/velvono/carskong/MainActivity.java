@@ -501,7 +501,7 @@ public class MainActivity extends MyAbsActiivty implements OnClickListener {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			Sign cardnate = (Sign) mItems.get(position);
+			Sign cardnate = mItems.get(position);
 
 			Hold hold;
 			if (convertView == null) {
@@ -527,7 +527,7 @@ public class MainActivity extends MyAbsActiivty implements OnClickListener {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			Car carInfo = (Car) mItems.get(position);
+			Car carInfo = mItems.get(position);
 
 			Hold hold;
 			if (convertView == null) {
@@ -573,7 +573,7 @@ public class MainActivity extends MyAbsActiivty implements OnClickListener {
 			} else {
 				hold = (Hold) convertView.getTag();
 			}
-			int mode = (Integer) getItem(position);
+			int mode = getItem(position);
 			hold.lable.setText(DataParse.getNameByMode(mode).replace("模式-最高分", "车标"));
 			String flag = DataParse.getFlagByMode(mode);
 			int max = GameData.getMaxScore(mContext, flag);
@@ -607,7 +607,7 @@ public class MainActivity extends MyAbsActiivty implements OnClickListener {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 
-			String content = (String) getItem(position);
+			String content = getItem(position);
 			// A new row is inflated on every call and convertView is not reused.
 			View view = mInflater.inflate(R.layout.url_list_item, null);
 			TextView txt = (TextView) view.findViewById(R.id.txt_title);
@@ -646,8 +646,8 @@ public class MainActivity extends MyAbsActiivty implements OnClickListener {
 		if (mLine.getTag() == null) {
 			mLine.setTag(0);
 			mLine2.setTag(0);
-			UIUtils.onSelectBtn(mLine, (View) findViewById(R.id.btn_star));
-			UIUtils.onSelectBtn(mLine2, (View) findViewById(R.id.btn_default));
+			UIUtils.onSelectBtn(mLine, findViewById(R.id.btn_star));
+			UIUtils.onSelectBtn(mLine2, findViewById(R.id.btn_default));
 		}
 	}
 
