@@ -357,7 +357,7 @@ public class MainActivity extends MyAbsActiivty implements OnClickListener {
 			listGuess.setAdapter(adapter);
 			// These are the game modes shown in the list. Negative modes are labelled hard and the
 			// others easy; see GuessAdapter.
-			Integer[] is = { -1, -2, 0, 1, 2, 3, 4, 5, 6, 7, 8 };
+			Integer[] is = { DataParse.MODE_ALL, DataParse.MODE_EXCEPT_CHINA, 0, 1, 2, 3, 4, 5, 6, 7, 8 };
 			Vector<Integer> v = new Vector<Integer>();
 			for (int i : is) {
 				v.add(i);
@@ -377,7 +377,7 @@ public class MainActivity extends MyAbsActiivty implements OnClickListener {
 	private void showCurrentScore() {
 		// The start button always plays mode -1. It reads "开始" (start) when the saved score for
 		// that mode is 0 and "继续" (continue) otherwise.
-		String flag = DataParse.getFlagByMode(-1);
+		String flag = DataParse.getFlagByMode(DataParse.MODE_ALL);
 		TextView view = (TextView) findViewById(R.id.btn_start_game);
 		int max = GameData.getCurrentScore(mThis, flag);
 		view.setText(max == 0 ? "开始\n游戏" : "继续\n游戏");
@@ -385,7 +385,7 @@ public class MainActivity extends MyAbsActiivty implements OnClickListener {
 
 			@Override
 			public void onClick(View v) {
-				startGuess(-1);
+				startGuess(DataParse.MODE_ALL);
 			}
 		});
 	}
