@@ -18,7 +18,7 @@ public class CarDetailActivity extends MyAbsActiivty {
     public static Car SCar = null;
     public static Car mCar;
 
-    SingleCarView viewPersonView;
+    SingleCarView carView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -30,8 +30,8 @@ public class CarDetailActivity extends MyAbsActiivty {
             initData();
         }
 
-        viewPersonView = new SingleCarView(this, mCar);
-        setContentView(viewPersonView);
+        carView = new SingleCarView(this, mCar);
+        setContentView(carView);
 
     }
 
