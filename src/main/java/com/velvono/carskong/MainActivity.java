@@ -501,7 +501,7 @@ public class MainActivity extends MyAbsActiivty implements OnClickListener {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			Sign cardnate = mItems.get(position);
+			Sign sign = mItems.get(position);
 
 			Hold hold;
 			if (convertView == null) {
@@ -514,8 +514,8 @@ public class MainActivity extends MyAbsActiivty implements OnClickListener {
 				hold = (Hold) convertView.getTag();
 			}
 
-			hold.icon.setImageBitmap(cardnate.getIcon());
-			hold.lable.setText(cardnate.getName());
+			hold.icon.setImageBitmap(sign.getIcon());
+			hold.lable.setText(sign.getName());
 			return convertView;
 		}
 	}
