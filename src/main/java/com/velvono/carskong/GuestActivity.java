@@ -114,17 +114,17 @@ public class GuestActivity extends MyAbsActiivty implements
 		
 		public static int getCurrentScore(Context context,String flag)
 		{
-			String ms = ConfigHelper.GetInstance(context).loadKey(flag+"current_score");
-			int maxScore = 0;
-			if(ms != null && ms.length() != 0)
+			String cs = ConfigHelper.GetInstance(context).loadKey(flag+"current_score");
+			int currentScore = 0;
+			if(cs != null && cs.length() != 0)
 			{
-				maxScore = Integer.parseInt(ms);
+				currentScore = Integer.parseInt(cs);
 			}
 			else
 			{
-				maxScore = 0;
+				currentScore = 0;
 			}	
-			return maxScore;
+			return currentScore;
 		}
 		
 		public void reset(Context context)

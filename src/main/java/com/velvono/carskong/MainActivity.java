@@ -379,8 +379,8 @@ public class MainActivity extends MyAbsActiivty implements OnClickListener {
 		// that mode is 0 and "继续" (continue) otherwise.
 		String flag = DataParse.getFlagByMode(DataParse.MODE_ALL);
 		TextView view = (TextView) findViewById(R.id.btn_start_game);
-		int max = GameData.getCurrentScore(mThis, flag);
-		view.setText(max == 0 ? "开始\n游戏" : "继续\n游戏");
+		int current = GameData.getCurrentScore(mThis, flag);
+		view.setText(current == 0 ? "开始\n游戏" : "继续\n游戏");
 		view.setOnClickListener(new OnClickListener() {
 
 			@Override
