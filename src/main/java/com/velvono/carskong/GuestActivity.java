@@ -283,8 +283,7 @@ public class GuestActivity extends MyAbsActiivty implements
 			}
 			mCurrentQuestion = mLeftQuestions.get(indexQuestion);
 			
-			String cQuestion = Question.mQuestion;
-			txtQuestion.setText(cQuestion);
+			txtQuestion.setText(Question.mQuestion);
 			int width = (int) getResources().getDimension(R.dimen.avatar_rect);
 			Drawable d = new BitmapDrawable(mCurrentQuestion.getIcon(this));
 			// The image is scaled to the avatar_rect height, and its width is capped at twice that
