@@ -228,7 +228,7 @@ public class AbsActivity extends Activity {
 		}
 
 		public void setBgByDefault() {
-			View aV = (View) mActivity.findViewById(R.id.rootId);
+			View aV = mActivity.findViewById(R.id.rootId);
 			if (aV != null) {
 				aV.setBackgroundResource(mBackgroundIds[0]);
 			}
@@ -305,7 +305,7 @@ public class AbsActivity extends Activity {
 			LinearLayout.LayoutParams lp = null;
 			// Each thumbnail is one eighth of the screen width tall, for example 90 px on a 720 px
 			// wide display.
-			int pading = ((int) (Utils.getDisplayRect(act).right / 8));
+			int pading = Utils.getDisplayRect(act).right / 8;
 
 			for (int n = 0; n < def; n++) {
 				ImageView img = new ImageView(act);
