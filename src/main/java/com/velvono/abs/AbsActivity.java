@@ -283,9 +283,9 @@ public class AbsActivity extends Activity {
 			if (currentSelect < 0) {
 				currentSelect = 0;
 			}
-			int def = mBackgroundIds.length;
-			if (currentSelect >= def) {
-				currentSelect = def - 1;
+			int count = mBackgroundIds.length;
+			if (currentSelect >= count) {
+				currentSelect = count - 1;
 			}
 			ViewGroup vg = (ViewGroup) act.findViewById(containid);
 			vg.removeAllViews();
@@ -305,12 +305,12 @@ public class AbsActivity extends Activity {
 			LinearLayout.LayoutParams lp = null;
 			// Each thumbnail is one eighth of the screen width tall, for example 90 px on a 720 px
 			// wide display.
-			int pading = Utils.getDisplayRect(act).right / 8;
+			int thumbHeight = Utils.getDisplayRect(act).right / 8;
 
-			for (int n = 0; n < def; n++) {
+			for (int n = 0; n < count; n++) {
 				ImageView img = new ImageView(act);
 				img.setScaleType(ImageView.ScaleType.CENTER_CROP);
-				lp = new LinearLayout.LayoutParams(0, pading);
+				lp = new LinearLayout.LayoutParams(0, thumbHeight);
 				lp.weight = 1;
 				img.setLayoutParams(lp);
 				vg.addView(img);
