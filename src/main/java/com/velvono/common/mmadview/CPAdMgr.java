@@ -59,8 +59,7 @@ public class CPAdMgr {
 		if (valueRate == strs.length) {
 			valueRate--;
 		}
-		String ad = strs[valueRate];
-		return ad;
+		return strs[valueRate];
 	}
 
 	public void showCP() {
