@@ -34,11 +34,11 @@ public class CPAdMgr {
 			// Any parse error leaves the previous static flags unchanged.
 			if (result.length() > 2) {
 				JSONObject jobj = new JSONObject(result);
-				String mFlagBanners = jobj.optString("banner");
-				String mFlagCPs = jobj.optString("cp");
+				String bannerFlags = jobj.optString("banner");
+				String cpFlags = jobj.optString("cp");
 				mEnableLowAD = jobj.optString("lower_ad").equals("true");
-				mFlagBanner = getRandomFlag(mFlagBanners);
-				mFlagCP = getRandomFlag(mFlagCPs);
+				mFlagBanner = getRandomFlag(bannerFlags);
+				mFlagCP = getRandomFlag(cpFlags);
 				MLOG.i("CPAdMgr", "ad config " + mFlagBanner + " - " + mFlagCP);
 			}
 
@@ -53,13 +53,13 @@ public class CPAdMgr {
 	 */
 	private static String getRandomFlag(String flags) {
 		String[] strs = flags.split(";");
-		int valueRate = (int) (strs.length * Math.random());
+		int index = (int) (strs.length * Math.random());
 		// Guards against Math.random() ever reaching the full length, which would index past the
 		// array.
-		if (valueRate == strs.length) {
-			valueRate--;
+		if (index == strs.length) {
+			index--;
 		}
-		return strs[valueRate];
+		return strs[index];
 	}
 
 	public void showCP() {
