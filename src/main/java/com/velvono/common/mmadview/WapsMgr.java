@@ -76,12 +76,12 @@ public class WapsMgr {
 		}
 	}
 
-	public static void showOffers(final Activity mThis, final ImageView imageview,
+	public static void showOffers(final Activity activity, final ImageView imageview,
 			final int iconResId) {
-		String id = ManifestMetaData.getString(mThis, "GDTWALL_ID");
-		String appid = ManifestMetaData.readNumber(mThis, "GDT_AD_APPID");
+		String id = ManifestMetaData.getString(activity, "GDTWALL_ID");
+		String appid = ManifestMetaData.readNumber(activity, "GDT_AD_APPID");
 		if (id != null && id.length() > 0) {
-			GdtAppwall.init(mThis, appid, id, false);
+			GdtAppwall.init(activity, appid, id, false);
 			imageview.setImageResource(iconResId);
 			imageview.setOnClickListener(new View.OnClickListener() {
 				@Override
