@@ -114,8 +114,7 @@ public class SinglePictureView extends LinearLayout implements View.OnClickListe
 
 	@Override
 	public void onClick(final View v) {
-		WallPaperInfo winfo = mWallPaperInfo;
-		final BitmapToolkit bt = winfo.getBitmapToolkit();
+		final BitmapToolkit bt = mWallPaperInfo.getBitmapToolkit();
 		if (!bt.isExist()) {
 			Utils.ToastShow(mActivity, "图片未下载完成");
 			return;
