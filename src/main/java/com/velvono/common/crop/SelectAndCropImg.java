@@ -120,7 +120,7 @@ public class SelectAndCropImg extends AbsActivity {
 			f.mkdirs();
 		}
 		// strDir is joined with strFileName directly, so strDir must end with a path separator.
-		return dir += strFileName;
+		return dir + strFileName;
 	}
 
 	@Override
