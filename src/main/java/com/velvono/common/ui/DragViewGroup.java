@@ -280,7 +280,7 @@ public class DragViewGroup extends LinearLayout {
         protected void applyTransformation(float interpolatedTime, Transformation t) {
             super.applyTransformation(interpolatedTime, t);
             // Interpolates base to to: base 0, to 720, time 0.5 gives 360.
-            float now = (float) (mViewBase - (mViewBase - mViewTo) * interpolatedTime);
+            float now = mViewBase - (mViewBase - mViewTo) * interpolatedTime;
             mViewGroup.scrollTo((int) now, mViewGroup.getScrollY());
         }
 
