@@ -171,8 +171,8 @@ public class DragViewGroup extends LinearLayout {
         this.onSelect(toIndex);
     }
 
-    private float runingContainStartX;
-    private float runingContainX;
+    private float downScrollX;
+    private float downX;
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
@@ -181,23 +181,23 @@ public class DragViewGroup extends LinearLayout {
         boolean z = true;
         Log.i(TAG, "onInterceptTouchEvent" + event.getAction());
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            runingContainStartX = this.getScrollX();
-            runingContainX = event.getX();
+            downScrollX = this.getScrollX();
+            downX = event.getX();
         }
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
             // Content follows the finger: scroll = scroll at down minus distance moved, e.g. start
             // 720, down at 300, now 200 gives 820.
-            float x = runingContainStartX - event.getX() + runingContainX;
+            float x = downScrollX - event.getX() + downX;
             scrollTo((int) x, getScrollY());
         }
         if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_UP) {
             // Movement under 10 px counts as a tap and does not change page.
-            if (Math.abs(event.getX() - runingContainX) < 10) {
+            if (Math.abs(event.getX() - downX) < 10) {
                 z = false;
             } else {
                 // Finger moved right by more than 10 px, so go to the previous page; otherwise go
                 // to the next.
-                if (event.getX() - runingContainX > 10) {// 往右滑
+                if (event.getX() - downX > 10) {// 往右滑
                     selectPrev();
                 } else {
                     selectNext();
@@ -219,19 +219,19 @@ public class DragViewGroup extends LinearLayout {
     public boolean onTouchEvent(MotionEvent event) {
         Log.i(TAG, "onTouchEvent" + event.getAction());
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            runingContainStartX = this.getScrollX();
-            runingContainX = event.getX();
+            downScrollX = this.getScrollX();
+            downX = event.getX();
         }
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            float x = runingContainStartX - event.getX() + runingContainX;
+            float x = downScrollX - event.getX() + downX;
             scrollTo((int) x, getScrollY());
         }
         // 切换
         if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_UP) {
             // Same 10 px swipe threshold as onInterceptTouchEvent, so a page switch is decided the
             // same way whichever method receives the UP.
-            if (Math.abs(event.getX() - runingContainX) > 10) {
-                if (event.getX() - runingContainX > 10) {// 往右滑
+            if (Math.abs(event.getX() - downX) > 10) {
+                if (event.getX() - downX > 10) {// 往右滑
                     selectPrev();
                 } else {
                     selectNext();
