@@ -178,7 +178,7 @@ public class DragViewGroup extends LinearLayout {
     public boolean onInterceptTouchEvent(MotionEvent event) {
         // Returning true on UP or CANCEL takes the gesture away from the children; a tap that
         // moves under 10 px returns false so children still get their click.
-        boolean z = true;
+        boolean intercept = true;
         Log.i(TAG, "onInterceptTouchEvent" + event.getAction());
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             downScrollX = this.getScrollX();
@@ -193,7 +193,7 @@ public class DragViewGroup extends LinearLayout {
         if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_UP) {
             // Movement under 10 px counts as a tap and does not change page.
             if (Math.abs(event.getX() - downX) < 10) {
-                z = false;
+                intercept = false;
             } else {
                 // Finger moved right by more than 10 px, so go to the previous page; otherwise go
                 // to the next.
@@ -204,9 +204,9 @@ public class DragViewGroup extends LinearLayout {
                 }
             }
         } else {
-            z = super.onInterceptTouchEvent(event);
+            intercept = super.onInterceptTouchEvent(event);
         }
-        return z;
+        return intercept;
     }
 
     @Override

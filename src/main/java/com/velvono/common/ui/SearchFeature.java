@@ -137,9 +137,9 @@ public class SearchFeature extends LinearLayout {
      * typed text and closes the keyboard.
      */
     public boolean hide() {
-        boolean z = false;
+        boolean hidden = false;
         if (view != null && view.getVisibility() == View.VISIBLE) {
-            z = true;
+            hidden = true;
             view.setVisibility(View.GONE);
             editTxt.setText("");
             // 隐藏键盘
@@ -147,7 +147,7 @@ public class SearchFeature extends LinearLayout {
             imm.hideSoftInputFromWindow(editTxt.getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
         }
-        return z;
+        return hidden;
     }
 
     public void hideKeyboard() {
@@ -168,12 +168,12 @@ public class SearchFeature extends LinearLayout {
      * Shows a toast and returns false when the text is empty; whitespace-only text passes.
      */
     public boolean check(Context context) {
-        boolean z = true;
+        boolean valid = true;
         if (getContent().length() == 0) {
             Utils.ToastShow(context, "输入不能为空");
-            z = false;
+            valid = false;
         }
-        return z;
+        return valid;
     }
 
 }
