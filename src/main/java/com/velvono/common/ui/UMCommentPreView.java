@@ -121,7 +121,7 @@ public class UMCommentPreView extends LinearLayout {
             this.addView(mView);
             mTextView.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
-                    UMCommentListActivity.viewActivity(getContext(), mKey, mTitle, mCommentContent, 0);
+                    UMCommentListActivity.viewActivity(getContext(), mKey, mTitle, mCommentContent, UMCommentListActivity.TYPE_COMMENT);
                 }
             });
             mTextCount.setOnClickListener(new OnClickListener() {

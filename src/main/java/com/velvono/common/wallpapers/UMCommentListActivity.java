@@ -93,7 +93,7 @@ public class UMCommentListActivity extends AbsActivity {
         Intent i = new Intent(ctx, UMCommentListActivity.class);
         i.putExtra("key", "feed_back_item");
         i.putExtra("title", "错误反馈");
-        i.putExtra("comment", 0);
+        i.putExtra("comment", TYPE_COMMENT);
         i.putExtra("hint", hint);
         ctx.startActivity(i);
     }
@@ -681,7 +681,7 @@ public class UMCommentListActivity extends AbsActivity {
                                 @Override
                                 public void onClick(View v) {
                                     viewActivity(mThis, "report_ad_user",
-                                            "举报用户", 1);
+                                            "举报用户", TYPE_NO_COMMENT);
                                 }
                             });
                 }
