@@ -469,7 +469,7 @@ public class MainActivity extends MyAbsActiivty implements OnClickListener {
 			initCars();
 			break;
 		case R.id.btn_talk:
-			UMCommentListActivity.viewActivity(mThis, "闲聊", "闲聊", 0);
+			UMCommentListActivity.viewActivity(mThis, "闲聊", "闲聊", UMCommentListActivity.TYPE_COMMENT);
 
 			break;
 		default:
