@@ -41,7 +41,7 @@ public class MultiTaskMng {
 		synchronized (m_olock) {
 			Iterator<String> it = mExecutingID.iterator();
 			while(it.hasNext()){
-				String sContainURL = (String)it.next();
+				String sContainURL = it.next();
 				// Linear scan with exact string match, so a duplicate ID is ignored while a task
 				// with that ID is queued or running.
 				if(sContainURL.compareTo(sURL)==0)
