@@ -119,15 +119,15 @@ public final class HttpToolkit {
 	{
 		int nRet = 0;
 		HttpClient httpclient = null;
-    	HttpGet httpPost = null;
+    	HttpGet httpGet = null;
         BufferedReader in = null;
 
 		try {
 	    	httpclient = new DefaultHttpClient();
-	    	httpPost = new HttpGet();
-    		httpPost.setURI(new URI(m_strURL));
+	    	httpGet = new HttpGet();
+    		httpGet.setURI(new URI(m_strURL));
     		
-    		nRet = getResponseResult(httpclient, httpPost);
+    		nRet = getResponseResult(httpclient, httpGet);
     		
         } catch (Exception e) {
 			MLOG.e(TAG, e.toString());
@@ -148,9 +148,9 @@ public final class HttpToolkit {
 		int nRet = 0;
 		try {
 			final HttpClient httpclient = new DefaultHttpClient();
-			final HttpGet httpPost = new HttpGet();
-			httpPost.setURI(new URI(m_strURL));
-			HttpResponse httpResponse = httpclient.execute(httpPost);
+			final HttpGet httpGet = new HttpGet();
+			httpGet.setURI(new URI(m_strURL));
+			HttpResponse httpResponse = httpclient.execute(httpGet);
 			nRet = httpResponse.getStatusLine().getStatusCode();
 			m_strResponse = EntityUtils.toString(httpResponse.getEntity(), HTTP.UTF_8);
 		} catch (Exception e) {
@@ -267,14 +267,14 @@ public final class HttpToolkit {
 	{
 		int nRet = 0;
 		HttpClient httpclient = null;
-    	HttpDelete httpPost = null;
+    	HttpDelete httpDelete = null;
         BufferedReader in = null;
 
 		try {
 	    	httpclient = new DefaultHttpClient();
-	    	httpPost = new HttpDelete(m_strURL);
+	    	httpDelete = new HttpDelete(m_strURL);
 
-	    	nRet = getResponseResult(httpclient, httpPost);
+	    	nRet = getResponseResult(httpclient, httpDelete);
         } catch (Exception e) {
 		    MLOG.e(TAG, e.toString());
         } finally {
