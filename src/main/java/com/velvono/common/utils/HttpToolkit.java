@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
@@ -243,8 +242,7 @@ public final class HttpToolkit {
 				// Content-Encoding is set to the charset name, not to a transfer coding such as
 				// gzip.
 				s.setContentEncoding(new BasicHeader(HTTP.CONTENT_ENCODING, HTTP.UTF_8));
-				HttpEntity entity = s;
-				httpPostPut.setEntity(entity);
+				httpPostPut.setEntity(s);
 			}
 			
     		nRet = getResponseResult(httpclient, httpPostPut);
