@@ -102,8 +102,7 @@ public class Utils {
     }
 
     public static String getAppName(Context context) {
-        String title = context.getResources().getString(R.string.app_name);
-        return title;
+        return context.getResources().getString(R.string.app_name);
     }
 
     /**
@@ -183,8 +182,7 @@ public class Utils {
     public static String getIMEINumber(Context context) {
         TelephonyManager mTelephonyMgr = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        String mac = mTelephonyMgr.getDeviceId();
-        return mac;
+        return mTelephonyMgr.getDeviceId();
     }
 
     public static boolean installFile(String filepath, Context context) {
