@@ -73,9 +73,9 @@ public class Utils {
     }
 
     public static void ToastShow(Context c, String t) {
-        Toast df = Toast.makeText(c, t, Toast.LENGTH_SHORT);
-        df.getView().setBackgroundColor(c.getResources().getColor(R.color.txt_blue_alpha));
-        df.show();
+        Toast toast = Toast.makeText(c, t, Toast.LENGTH_SHORT);
+        toast.getView().setBackgroundColor(c.getResources().getColor(R.color.txt_blue_alpha));
+        toast.show();
     }
 
     /**
