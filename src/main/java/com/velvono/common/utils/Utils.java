@@ -724,9 +724,9 @@ public class Utils {
      * query.
      */
     public static void googleMapLocate(Context context, int latitude, int longitude) {
-        String lol = "http://ditu.google.cn/maps?hl=zh&mrt=loc&q=lat,log";
-        lol = lol.replace("lat", String.valueOf(latitude)).replace("log", String.valueOf(longitude));
-        Uri uri = Uri.parse(lol);
+        String url = "http://ditu.google.cn/maps?hl=zh&mrt=loc&q=lat,log";
+        url = url.replace("lat", String.valueOf(latitude)).replace("log", String.valueOf(longitude));
+        Uri uri = Uri.parse(url);
         Intent it = new Intent(Intent.ACTION_VIEW, uri);
         context.startActivity(it);
     }
@@ -736,8 +736,8 @@ public class Utils {
      * that app is absent. q is appended unencoded.
      */
     public static void googleMapLocate(Context context, String q) {
-        String lol = "http://ditu.google.cn/maps?q=" + q;
-        Uri uri = Uri.parse(lol);
+        String url = "http://ditu.google.cn/maps?q=" + q;
+        Uri uri = Uri.parse(url);
         Intent intent = new Intent(android.content.Intent.ACTION_VIEW, uri);
         intent.addFlags(0);
         intent.setClassName("com.google.android.apps.maps",
