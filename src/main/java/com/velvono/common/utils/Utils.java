@@ -857,14 +857,13 @@ public class Utils {
         }
         String s = "";
         try {
-            long _timestamp = timestamp;
             // less than one minute ago
-            if ((System.currentTimeMillis() - _timestamp) < 1 * 60 * 1000L) {
+            if ((System.currentTimeMillis() - timestamp) < 1 * 60 * 1000L) {
                 s = "刚刚";
             }
             // show how many minutes ago
-            else if ((System.currentTimeMillis() - _timestamp) < 30 * 60 * 1000L) {
-                s = "" + ((System.currentTimeMillis() - _timestamp) / 1000L / 60L)
+            else if ((System.currentTimeMillis() - timestamp) < 30 * 60 * 1000L) {
+                s = "" + ((System.currentTimeMillis() - timestamp) / 1000L / 60L)
                         + "分钟前";
             }
             // today, yesterday or a full date
@@ -873,7 +872,7 @@ public class Utils {
                 Calendar yesterday = Calendar.getInstance();
                 yesterday.add(Calendar.DAY_OF_MONTH, -1);
                 Calendar c = Calendar.getInstance();
-                c.setTimeInMillis(_timestamp);
+                c.setTimeInMillis(timestamp);
                 SimpleDateFormat sdf;
                 if (c.get(Calendar.YEAR) == now.get(Calendar.YEAR)
                         && c.get(Calendar.MONTH) == now.get(Calendar.MONTH)
