@@ -141,8 +141,7 @@ public class RegexParser {
 		if (len > 70 * 1000) {
 			len = 70 * 1000;
 		}
-		String text = new String(bytes, 0, len);
-		return text;
+		return new String(bytes, 0, len);
 	}
 
 	/**
