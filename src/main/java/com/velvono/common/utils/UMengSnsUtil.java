@@ -50,8 +50,7 @@ public class UMengSnsUtil {
 		Context context = view.getContext();
 		if (!(context instanceof Activity))
 			return null;
-		Activity activity = (Activity) context;
-		return activity;
+		return (Activity) context;
 	}
 
 	public static boolean SUPPORT_FACEBOOK = true;// 是否支持FACEBOOK
@@ -76,14 +75,13 @@ public class UMengSnsUtil {
 		// 支持微信
 		String appid = ManifestMetaData.getString(mActivity, "WEIXIN_APP_ID");
 		if (appid != null && appid.length() > 0) {
-			String WX_APPID = appid;
 			String CONTENT_URL = UMengUtil.loadUmConfigure(mActivity,
 					"weixin_url",
 					"http://weixin.example/article");
 
 			// 支持微信和微信朋友圈
-			config.supportWXPlatform(mActivity, WX_APPID, CONTENT_URL);
-			config.supportWXCirclePlatform(mActivity, WX_APPID, CONTENT_URL);
+			config.supportWXPlatform(mActivity, appid, CONTENT_URL);
+			config.supportWXCirclePlatform(mActivity, appid, CONTENT_URL);
 		}
 		
 		String sinaid = ManifestMetaData.getString(mActivity, "WEIBO_SINA_ID");
@@ -176,9 +174,8 @@ public class UMengSnsUtil {
 			Utils.ToastShow(mActivity, "没有内存卡 无法分享");
 			return;
 		}
-		String shareContent = shareString;
 		UMSocialService controller = getUMSocialService("share");
-		controller.setShareContent(shareContent);
+		controller.setShareContent(shareString);
 		controller.setShareImage(new UMImage(mActivity, bytes));
 		controller.openShare(mActivity, false);
 	}
