@@ -486,7 +486,7 @@ public class Utils {
      * this returns. showcount caps the rows; -1 never equals an index, so every entry is shown.
      */
     public static Vector<Bitmap> initApps(final Activity activity, ViewGroup viewGroup, String umengTitle,
-            String color1 , final int adType,final int showcount) {
+            String color , final int adType,final int showcount) {
         final Vector<Bitmap> mBmps = new Vector<Bitmap>();
         // Hidden first so an empty or malformed configure leaves no blank container. It becomes
         // visible only once the JSON parses.
@@ -547,8 +547,8 @@ public class Utils {
             tv.setText(Html.fromHtml(title));
 
             final ImageView image = (ImageView) view.findViewById(R.id.icon);
-            if (color1 != null && color1.length() > 0)
-                tv.setTextColor(Color.parseColor(color1));
+            if (color != null && color.length() > 0)
+                tv.setTextColor(Color.parseColor(color));
 
             if (icon == null || icon.length() == 0)
                 image.setVisibility(View.GONE);
