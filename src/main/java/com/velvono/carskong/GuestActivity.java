@@ -259,9 +259,11 @@ public class GuestActivity extends MyAbsActiivty implements
 				}
 				mLeftQuestions = new Vector<Question>(mQuestions);
 				String left = "\n" + ConfigHelper.GetInstance(this).loadKey(Question.S_FLAG + "left_answers");
-				for (int i = 0; getGameData().currentScore > 0 && left.length() > 1 && i < mQuestions.size(); i++) {
-					if (!left.contains("\n" + mQuestions.get(i).getAnswer() + "\n")) {
-						mLeftQuestions.remove(mQuestions.get(i));
+				if (getGameData().currentScore > 0 && left.length() > 1) {
+					for (Question q : mQuestions) {
+						if (!left.contains("\n" + q.getAnswer() + "\n")) {
+							mLeftQuestions.remove(q);
+						}
 					}
 				}
 				txtStatus.setText(getGameData().getTitle() + getGameData().maxScore
